@@ -1,0 +1,6 @@
+//Stand-in for the Bukkit API: a kind of mob.
+package org.bukkit.entity;
+
+public class Enderman extends LivingEntity
+{
+}
