@@ -54,8 +54,8 @@ public class Server
 		return this;
 	}
 
-	//Runs the task again and again on the scheduler's thread; a tick is 50 ms
-	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	//Runs the task again and again on the main thread, the executor's one thread; a tick is 50 ms
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.put(++lastTaskID, executor.scheduleAtFixedRate(task, delay * 50, Math.max(period, 1) * 50, TimeUnit.MILLISECONDS));
 		return lastTaskID;
 	}
@@ -94,33 +94,36 @@ public class Server
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for(String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
 			String[] words = line.trim().split(" +");
-			try {
-				if(words[0].equals("time")) {
-					world.setTime(Long.parseLong(words[1]));
-				}
-				else if(words[0].equals("weather")) {
-					world.setStorm(words[1].equals("storm"));
-				}
-				//summon <kind> <y> [fire ticks]
-				else if(words[0].equals("summon")) {
-					String kind = "org.bukkit.entity." + words[1].substring(0, 1).toUpperCase() + words[1].substring(1);
-					LivingEntity mob = world.spawn(new Location(Double.parseDouble(words[2])), Class.forName(kind).asSubclass(LivingEntity.class));
-					mob.setFireTicks(words.length > 3 ? Integer.parseInt(words[3]) : 0);
-				}
-				else if(words[0].equals("mobs")) {
-					for(LivingEntity mob : world.getLivingEntities()) {
-						System.out.println(mob.getClass().getSimpleName().toLowerCase() + " " + mob.getLocation().getBlockY() + " " + mob.getFireTicks());
+			//Each line runs on the main thread, as the tasks do
+			server.executor.submit(() -> {
+				try {
+					if(words[0].equals("time")) {
+						world.setTime(Long.parseLong(words[1]));
+					}
+					else if(words[0].equals("weather")) {
+						world.setStorm(words[1].equals("storm"));
+					}
+					//summon <kind> <y> [fire ticks]
+					else if(words[0].equals("summon")) {
+						String kind = "org.bukkit.entity." + words[1].substring(0, 1).toUpperCase() + words[1].substring(1);
+						LivingEntity mob = world.spawn(new Location(Double.parseDouble(words[2])), Class.forName(kind).asSubclass(LivingEntity.class));
+						mob.setFireTicks(words.length > 3 ? Integer.parseInt(words[3]) : 0);
+					}
+					else if(words[0].equals("mobs")) {
+						for(LivingEntity mob : world.getLivingEntities()) {
+							System.out.println(mob.getClass().getSimpleName().toLowerCase() + " " + mob.getLocation().getBlockY() + " " + mob.getFireTicks());
+						}
+					}
+					else {
+						server.dispatch(console, String.join(" ", words));
 					}
 				}
-				else {
-					server.dispatch(console, line.trim());
+				catch(Exception ex) {
+					System.out.println("Error: " + ex);
 				}
-			}
-			catch(Exception ex) {
-				System.out.println("Error: " + ex);
-			}
+			}).get();
 		}
-		plugin.onDisable();
+		server.executor.submit(plugin::onDisable).get();
 		server.executor.shutdownNow();
 	}
 }

@@ -9,8 +9,8 @@ public class BurningMobs extends JavaPlugin
 	private final static Logger log = Logger.getLogger("Minecraft");
 
 	/**
-	 * -2 means the task was never scheduled. onEnable checks for it after beginTask, and
-	 * frequencyChanged only cancels non-negative IDs.
+	 * -2 means the task was never scheduled, and the scheduler gives -1 when it fails. onEnable
+	 * checks for both after beginTask, and frequencyChanged only cancels non-negative IDs.
 	 */
 	private int taskID = -2;
 	/**
@@ -48,7 +48,7 @@ public class BurningMobs extends JavaPlugin
 		getCommand("burnmobs").setExecutor(new BurningMobsCommands(this));
 
 		beginTask();
-		if(taskID == -2) {
+		if(taskID < 0) {
 			log.severe("[" + getDescription().getName() + "] Failed to start burn task!");
 		}
 		log.info("[" + getDescription().getName() + "] v" + getDescription().getVersion() + " started successfully!");
@@ -94,7 +94,7 @@ public class BurningMobs extends JavaPlugin
 	void beginTask() {
 		// Converts milliseconds to server ticks at 20 ticks per second, so 1000 ms gives a delay
 		// and period of 20 ticks. Integer division truncates values under 50 ms to 0 ticks. The
-		// task runs off the main thread.
-		taskID = getServer().getScheduler().scheduleAsyncRepeatingTask(this, new BurningMobsWatcher(this), (updateFrequency*20)/1000, (updateFrequency*20)/1000);
+		// task runs on the main thread, as it reads and sets world state.
+		taskID = getServer().getScheduler().scheduleSyncRepeatingTask(this, new BurningMobsWatcher(this), (updateFrequency*20)/1000, (updateFrequency*20)/1000);
 	}
 }

@@ -113,11 +113,15 @@ implements CommandExecutor
 		}
 
 		else if(args.length == 2 && (args[0].equalsIgnoreCase("f") || args[0].equalsIgnoreCase("freq") || args[0].equalsIgnoreCase("frequency"))) {
-			// A non-numeric value makes parseInt throw NumberFormatException out of onCommand.
-			plugin.updateFrequency = Integer.parseInt(args[1]);
-			// Zero or negative input is replaced with 1000 ms. Values from 1 to 49 still pass and
-			// give a 0-tick period.
-			if(plugin.updateFrequency <= 0) {
+			// A non-numeric value shows the usage.
+			try {
+				plugin.updateFrequency = Integer.parseInt(args[1]);
+			}
+			catch(NumberFormatException ex) {
+				return false;
+			}
+			// Input under 50 ms, less than one tick, is replaced with 1000 ms.
+			if(plugin.updateFrequency < 50) {
 				plugin.updateFrequency = 1000;
 			}
 			// Reschedules the task so the new period takes effect immediately.
