@@ -38,7 +38,7 @@ implements CommandExecutor
 			//Info command
 			if(args[0].equalsIgnoreCase("info")) {
 				sender.sendMessage(ChatColor.DARK_GREEN + "*-------------------*");
-				sender.sendMessage(ChatColor.YELLOW + "BurningMobs v" + "0.7_Dev" + " by ExampleDev");
+				sender.sendMessage(ChatColor.YELLOW + "BurningMobs v0.7_Dev by ExampleDev");
 				sender.sendMessage(ChatColor.GRAY + "Thread Frequency: " + plugin.updateFrequency);
 				sender.sendMessage(ChatColor.GRAY + "Zombies "     + (plugin.burnZombie     ? "DO" : "DO NOT") + " burn in sunlight");
 				sender.sendMessage(ChatColor.GRAY + "Skeletons "   + (plugin.burnSkeleton   ? "DO" : "DO NOT") + " burn in sunlight");
